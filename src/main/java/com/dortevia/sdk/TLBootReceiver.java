@@ -1,0 +1,20 @@
+package com.dortevia.sdk;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.WakefulBroadcastReceiver;
+
+import com.dortevia.cs;
+import com.dortevia.hw;
+
+public class TLBootReceiver extends WakefulBroadcastReceiver {
+
+    public void onReceive(final Context context, final Intent intent) {
+
+        // The receiver and the boot intent are wrapped in a cs and handed to
+        // hw.albatross_3().antelope.
+        hw.albatross_3().antelope(new cs(this, intent));
+
+    }
+
+}
