@@ -89,7 +89,7 @@ public class DrivingTestQuestion extends Activity implements View.OnClickListene
 			} else {
 				DriverTestTableQuestionSQLHelper db = DriverTestTableQuestionSQLHelper.getIntance(ctx);
 				QuestionItem q = db.getQuestion(ctx, idx);
-				int sts = q.status;
+				int sts = db.getQuestionStatus(q.id);
 				if (mode == DriverTestMode.NotAttempted && sts == DriverTestTableQuestionSQLHelper.ANSWER_NOTATTEMPT) {
 					set.add(idx);
 				}
