@@ -1,0 +1,215 @@
+package com.ixsarex.world.drivingtest.florida.free;
+
+import static com.ixsarex.world.drivingtest.florida.free.TestApp.answer;
+import static com.ixsarex.world.drivingtest.florida.free.TestApp.finish;
+import static com.ixsarex.world.drivingtest.florida.free.TestApp.next;
+import static com.ixsarex.world.drivingtest.florida.free.TestApp.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.Set;
+import java.util.TreeSet;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class DrivingTestQuestionTest {
+	private final Context ctx = RuntimeEnvironment.getApplication();
+	private DriverTestTableQuestionSQLHelper bank;
+
+	@Before
+	public void freshApp() throws Exception {
+		TestApp.reset();
+	}
+
+	private DrivingTestQuestion startTest() {
+		DrivingTestQuestion test = open(R.id.starttest, DrivingTestQuestion.class).get();
+		bank = DriverTestTableQuestionSQLHelper.getIntance(ctx);
+		return test;
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static Set<Integer> ids(QuestionItem[] set) {
+		Set<Integer> ids = new TreeSet<Integer>();
+		for (QuestionItem q : set) {
+			ids.add(q.id);
+		}
+		return ids;
+	}
+
+	@Test
+	public void takeATest() {
+		DrivingTestQuestion test = startTest();
+		assertTrue(ShadowToast.showedToast("Loadingraw/fl"));
+		assertEquals(90, bank.getQuestionSize());
+		QuestionItem[] set = DrivingTestQuestion.getQuestionSelection(ctx);
+		Set<Integer> ids = ids(set);
+		assertEquals(30, ids.size());
+		assertTrue(ids.toString(), ((TreeSet<Integer>) ids).first() >= 1 && ((TreeSet<Integer>) ids).last() < 50);
+
+		boolean sawTwoOptions = false, sawImage = false;
+		for (int n = 0; n < 30; n++) {
+			QuestionItem item = set[n];
+			assertEquals("Q:" + (n + 1) + "/30", text(test, R.id.questionProgressText));
+			assertEquals("a) " + item.answers[0], text(test, R.id.answer1));
+			boolean twoOptions = item.answers[2].isEmpty();
+			sawTwoOptions |= twoOptions;
+			assertEquals(twoOptions ? View.GONE : View.VISIBLE, test.findViewById(R.id.answer3).getVisibility());
+			assertEquals(item.answers[3].isEmpty() ? View.GONE : View.VISIBLE, test.findViewById(R.id.answer4).getVisibility());
+			if (item.question.isEmpty()) {
+				sawImage = true;
+				assertNotNull(test.questionImage.getParent());
+				assertNotNull(item.imagePath, test.questionImage.getDrawable());
+			} else {
+				assertEquals(item.question, text(test, R.id.questiondisplay));
+			}
+
+			boolean right = n % 2 == 0;
+			answer(test, n, right);
+			TextView verdict = (TextView) test.findViewById(R.id.correctAnswer);
+			assertEquals((right ? "Yes, you're right! The answer is:\n" : "No, the correct answer is:\n")
+					+ item.getCorrectAnswer(), verdict.getText().toString());
+			assertEquals(right ? Color.rgb(0, 89, 0) : Color.RED, verdict.getCurrentTextColor());
+			assertEquals(String.valueOf(n / 2 + 1), text(test, R.id.correctCount));
+			assertEquals(String.valueOf((n + 1) / 2), text(test, R.id.wrongCount));
+			assertEquals(right ? DriverTestTableQuestionSQLHelper.ANSWER_CORRECTLY
+					: DriverTestTableQuestionSQLHelper.ANSWER_INCORRECTLY, bank.getQuestionStatus(item.id));
+			if (n < 29) {
+				next(test);
+			}
+		}
+		assertTrue("a question with options c and d empty was shown", sawTwoOptions);
+		assertTrue("an image question was shown", sawImage);
+	}
+
+	@Test
+	public void resumeGoesOnAtTheNextQuestion() {
+		DrivingTestQuestion test = startTest();
+		Set<Integer> ids = ids(DrivingTestQuestion.getQuestionSelection(ctx));
+		answer(test, 0, true);
+		test.findViewById(R.id.homebtn).performClick();
+		assertTrue(test.isFinishing());
+
+		test = startTest();
+		assertEquals(ids, ids(DrivingTestQuestion.getQuestionSelection(ctx)));
+		assertEquals("Q:2/30", text(test, R.id.questionProgressText));
+		answer(test, 1, false);
+		assertEquals("1", text(test, R.id.correctCount));
+		assertEquals("1", text(test, R.id.wrongCount));
+	}
+
+	@Test
+	public void finishSavesTheResultAndTryAgainStartsANewTest() {
+		DrivingTestQuestion test = startTest();
+		QuestionItem[] set = DrivingTestQuestion.getQuestionSelection(ctx).clone();
+		for (int n = 0; n < 4; n++) {
+			answer(test, n, false);
+			next(test);
+		}
+		DrivingTestResult result = finish(test, 4, true).get();
+
+		assertTrue(ShadowLog.getLogsForTag("Dortevia").toString().contains("event Test_Written=1"));
+		assertEquals("Mark: 26/30(87%)", text(result, R.id.testResultStats));
+		ImageView sign = (ImageView) result.findViewById(R.id.passfailsign);
+		assertEquals(R.drawable.pass, shadowOf(sign.getDrawable()).getCreatedFromResId());
+		LinearLayout rows = (LinearLayout) result.findViewById(R.id.testresultmainpanelDetail);
+		assertEquals(30, rows.getChildCount());
+		ImageView firstRowSign = (ImageView) rows.getChildAt(0).findViewById(R.id.questionAnswerHeadingCorrectSign);
+		assertEquals(R.drawable.x, shadowOf(firstRowSign.getDrawable()).getCreatedFromResId());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+		TestItem saved = DriverTestResultSQLHelper.getInstance(ctx).getTestResult().get(0);
+		assertEquals(26, saved.getCorrectCount());
+		int[] answers = DriverTestPerQuestionResultSQLHelper.getInstance(ctx).getTestResultAnswer(saved.getCreatedTimeLong(), ctx);
+		for (int n = 0; n < 30; n++) {
+			assertEquals(n < 4, answers[n] != set[n].answerIdx);
+		}
+		assertFalse(ctx.getSharedPreferences(Constants.PREFS_NAME, 0).contains("DrivingTest_Session"));
+
+		result.findViewById(R.id.tryagainbtn).performClick();
+		shadowOf(test).receiveResult(result.getIntent(),
+				shadowOf(result).getResultCode(), shadowOf(result).getResultIntent());
+		assertFalse(test.isFinishing());
+		assertEquals("Q:1/30", text(test, R.id.questionProgressText));
+		assertTrue(ctx.getSharedPreferences(Constants.PREFS_NAME, 0).contains("DrivingTest_Session"));
+	}
+
+	@Test
+	public void pastTestsListTheFinishedTestAndOpenItsReview() {
+		finish(startTest(), 0, true);
+
+		DrivingTestShowPastTestActivity past = open(R.id.startinfo, DrivingTestShowPastTestActivity.class).get();
+		ListView list = past.getListView();
+		assertEquals(1, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("Test #1", ((TextView) row.findViewById(R.id.testTitle)).getText().toString());
+		assertEquals("30/30 (100.00%)", ((TextView) row.findViewById(R.id.testResultStats)).getText().toString());
+
+		list.performItemClick(row, 0, 0);
+		Intent review = shadowOf(past).getNextStartedActivityForResult().intent;
+		DrivingTestResult result = Robolectric.buildActivity(DrivingTestResult.class, review).setup().get();
+		assertEquals("Past Test", text(result, R.id.questionmainpanelTitleText));
+		assertEquals("Mark: 30/30(100%)", text(result, R.id.testResultStats));
+		assertEquals(30, ((LinearLayout) result.findViewById(R.id.testresultmainpanelDetail)).getChildCount());
+		assertEquals("Back", text(result, R.id.tryagainbtn));
+		result.findViewById(R.id.tryagainbtn).performClick();
+		assertTrue(result.isFinishing());
+	}
+
+	private void chooseMode(int radio) {
+		DrivingTestSetting settings = open(R.id.startsetting, DrivingTestSetting.class).get();
+		settings.findViewById(radio).performClick();
+	}
+
+	@Test
+	public void modesDrawOnlyTheirQuestionsAndFallBackToRandom() {
+		chooseMode(R.id.radio_notatt);
+		assertEquals(DriverTestMode.NotAttempted, DrivingTestActivity.getTestMode(ctx));
+		DrivingTestQuestion test = startTest();
+		Set<Integer> wrong = ids(DrivingTestQuestion.getQuestionSelection(ctx));
+		finish(test, 0, false);
+		// 20 of ids 1 to 50 are left unattempted: too few for another test
+		assertTrue(ShadowToast.showedToast("There not enough not attempted question for a single test!"));
+		assertEquals(DriverTestMode.Random, DrivingTestActivity.getTestMode(ctx));
+		// reviewed, the whole bank counts: 60 questions are left unattempted
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+		chooseMode(R.id.radio_incorrect);
+		assertEquals(DriverTestMode.Incorrect, DrivingTestActivity.getTestMode(ctx));
+		test = startTest();
+		assertEquals(wrong, ids(DrivingTestQuestion.getQuestionSelection(ctx)));
+		finish(test, 0, false);
+
+		chooseMode(R.id.radio_notatt);
+		assertEquals(DriverTestMode.NotAttempted, DrivingTestActivity.getTestMode(ctx));
+		startTest();
+		Set<Integer> drawn = ids(DrivingTestQuestion.getQuestionSelection(ctx));
+		drawn.retainAll(wrong);
+		assertEquals(new TreeSet<Integer>(), drawn);
+	}
+}

@@ -1,0 +1,56 @@
+package com.ixsarex.world.drivingtest.florida.free;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import java.lang.reflect.Field;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** Test helper: a fresh app, and a user's steps through the menu and a test. */
+final class TestApp {
+	static final int[] ANSWER_IDS = {R.id.answer1, R.id.answer2, R.id.answer3, R.id.answer4};
+
+	/** The app keeps its helpers and the current test in static fields, which outlive a test's app. */
+	static void reset() throws ReflectiveOperationException {
+		DriverTestResultSQLHelper.instance_ = null;
+		DriverTestPerQuestionResultSQLHelper.instance_ = null;
+		DrivingTestPickQuestionTypeActivity.QUESTION_TYPE = null;
+		for (Field f : new Field[] {DriverTestTableQuestionSQLHelper.class.getDeclaredField("instance_"),
+				DrivingTestQuestion.class.getDeclaredField("questionSelection")}) {
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+	}
+
+	/** Taps an entry of the main menu and opens the screen that it starts. */
+	static <T extends Activity> ActivityController<T> open(int entry, Class<T> screen) {
+		Activity menu = Robolectric.buildActivity(DrivingTestActivity.class).setup().get();
+		menu.findViewById(entry).performClick();
+		return Robolectric.buildActivity(screen, shadowOf(menu).getNextStartedActivity()).setup();
+	}
+
+	/** Taps the right option of question n (from 0), or a wrong one among a and b, and returns it. */
+	static QuestionItem answer(DrivingTestQuestion test, int n, boolean right) {
+		QuestionItem item = DrivingTestQuestion.getQuestionSelection(test)[n];
+		int pick = right ? item.answerIdx : item.answerIdx % 2 + 1;
+		test.findViewById(ANSWER_IDS[pick - 1]).performClick();
+		return item;
+	}
+
+	static void next(DrivingTestQuestion test) {
+		test.findViewById(R.id.nextquestion).performClick();
+	}
+
+	/** Answers the questions from n on, taps Next after each, and opens the result screen. */
+	static ActivityController<DrivingTestResult> finish(DrivingTestQuestion test, int n, boolean right) {
+		for (; n < Constants.QUESTION_PER_TEST; n++) {
+			answer(test, n, right);
+			next(test);
+		}
+		return Robolectric.buildActivity(DrivingTestResult.class,
+				shadowOf(test).getNextStartedActivityForResult().intent).setup();
+	}
+}
