@@ -18,7 +18,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -73,14 +72,6 @@ public class BrowseAndReviewTest {
 		return shadowOf(list).getNextStartedActivity();
 	}
 
-	/** Taps a button of the review dialog that shows. */
-	private static void review(int button) {
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertTrue(dialog.isShowing());
-		dialog.getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private static ImageView thumbnail(View row) {
 		return (ImageView) row.findViewById(R.id.questionSign);
 	}
@@ -128,13 +119,13 @@ public class BrowseAndReviewTest {
 	public void reviewUnlocksTheWholeBankAndOpensTheStore() {
 		DrivingTestShowQuestionByTypeActivity signs = openSection("Regulatory Signs");
 		tap(signs, 0);
-		review(AlertDialog.BUTTON_NEGATIVE);
+		TestApp.review(AlertDialog.BUTTON_NEGATIVE);
 		assertFalse(Constants.isReviewed(ctx));
 		assertNull(shadowOf(signs).getNextStartedActivity());
 		assertEquals(ctx.getString(R.string.upgrade_text_for_image), rowText(row(signs, 0)));
 
 		tap(signs, 0);
-		review(AlertDialog.BUTTON_POSITIVE);
+		TestApp.review(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(Constants.isReviewed(ctx));
 		Intent store = shadowOf(signs).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
@@ -162,7 +153,7 @@ public class BrowseAndReviewTest {
 
 		DrivingTestShowQuestionByTypeActivity signs = openSection("Regulatory Signs");
 		tap(signs, 0);
-		review(AlertDialog.BUTTON_POSITIVE);
+		TestApp.review(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(Constants.isReviewed(ctx));
 		assertEquals(web.getData(), shadowOf(signs).getNextStartedActivity().getData());
 	}

@@ -54,8 +54,8 @@ public class DrivingTestQuestionTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	private static Set<Integer> ids(QuestionItem[] set) {
-		Set<Integer> ids = new TreeSet<Integer>();
+	private static TreeSet<Integer> ids(QuestionItem[] set) {
+		TreeSet<Integer> ids = new TreeSet<Integer>();
 		for (QuestionItem q : set) {
 			ids.add(q.id);
 		}
@@ -68,9 +68,9 @@ public class DrivingTestQuestionTest {
 		assertTrue(ShadowToast.showedToast("Loadingraw/fl"));
 		assertEquals(90, bank.getQuestionSize());
 		QuestionItem[] set = DrivingTestQuestion.getQuestionSelection(ctx);
-		Set<Integer> ids = ids(set);
+		TreeSet<Integer> ids = ids(set);
 		assertEquals(30, ids.size());
-		assertTrue(ids.toString(), ((TreeSet<Integer>) ids).first() >= 1 && ((TreeSet<Integer>) ids).last() < 50);
+		assertTrue(ids.toString(), ids.first() >= 1 && ids.last() < 50);
 
 		boolean sawTwoOptions = false, sawImage = false;
 		for (int n = 0; n < 30; n++) {
@@ -197,7 +197,7 @@ public class DrivingTestQuestionTest {
 		assertTrue(ShadowToast.showedToast("There not enough not attempted question for a single test!"));
 		assertEquals(DriverTestMode.Random, DrivingTestActivity.getTestMode(ctx));
 		// reviewed, the whole bank counts: 60 questions are left unattempted
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TestApp.review(AlertDialog.BUTTON_POSITIVE);
 
 		chooseMode(R.id.radio_incorrect);
 		assertEquals(DriverTestMode.Incorrect, DrivingTestActivity.getTestMode(ctx));

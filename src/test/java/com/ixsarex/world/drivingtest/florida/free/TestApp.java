@@ -1,13 +1,17 @@
 package com.ixsarex.world.drivingtest.florida.free;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
 
 import java.lang.reflect.Field;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Test helper: a fresh app, and a user's steps through the menu and a test. */
 final class TestApp {
@@ -38,6 +42,14 @@ final class TestApp {
 		int pick = right ? item.answerIdx : item.answerIdx % 2 + 1;
 		test.findViewById(ANSWER_IDS[pick - 1]).performClick();
 		return item;
+	}
+
+	/** Taps a button of the review dialog that shows, and lets the dialog handle the tap. */
+	static void review(int button) {
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static void next(DrivingTestQuestion test) {
