@@ -81,9 +81,8 @@ public class DrivingTestQuestion extends Activity implements View.OnClickListene
 		// The loop ends only once QUESTION_PER_TEST distinct ids pass the mode filter. In
 		// NotAttempted and Incorrect modes, every draw reads a question from the database.
 		while (set.size() < Constants.QUESTION_PER_TEST) {
-			int idx = (int) (Math.random() * size);
-			// Draws fall in 0..size-1, and 0 is folded onto 1, so picked ids are never 0.
-			if (idx == 0) idx = 1;
+			// Draws fall in 1..size, each id as likely as another.
+			int idx = (int) (Math.random() * size) + 1;
 			if (mode == DriverTestMode.Random) {
 				set.add(idx);
 			} else {

@@ -70,7 +70,7 @@ public class DrivingTestQuestionTest {
 		QuestionItem[] set = DrivingTestQuestion.getQuestionSelection(ctx);
 		TreeSet<Integer> ids = ids(set);
 		assertEquals(30, ids.size());
-		assertTrue(ids.toString(), ids.first() >= 1 && ids.last() < 50);
+		assertTrue(ids.toString(), ids.first() >= 1 && ids.last() <= 50);
 
 		boolean sawTwoOptions = false, sawImage = false;
 		for (int n = 0; n < 30; n++) {
@@ -207,9 +207,36 @@ public class DrivingTestQuestionTest {
 
 		chooseMode(R.id.radio_notatt);
 		assertEquals(DriverTestMode.NotAttempted, DrivingTestActivity.getTestMode(ctx));
-		startTest();
+		test = startTest();
 		Set<Integer> drawn = ids(DrivingTestQuestion.getQuestionSelection(ctx));
 		drawn.retainAll(wrong);
 		assertEquals(new TreeSet<Integer>(), drawn);
+		finish(test, 0, true);
+
+		// exactly 30 are left unattempted, so the mode stays: the next test takes them all, the last id
+		// too when it is left
+		assertEquals(DriverTestMode.NotAttempted, DrivingTestActivity.getTestMode(ctx));
+		Set<Integer> left = new TreeSet<Integer>();
+		for (int id = 1; id <= 90; id++) {
+			if (bank.getQuestionStatus(id) == DriverTestTableQuestionSQLHelper.ANSWER_NOTATTEMPT) {
+				left.add(id);
+			}
+		}
+		// a draw that cannot be filled never ends: cut it short after half a minute, so that this fails
+		Thread cut = new Thread(() -> {
+			try {
+				Thread.sleep(30000);
+				Constants.QUESTION_PER_TEST = 0;
+			} catch (InterruptedException done) {
+			}
+		});
+		cut.start();
+		try {
+			startTest();
+		} finally {
+			cut.interrupt();
+			Constants.QUESTION_PER_TEST = 30;
+		}
+		assertEquals(left, ids(DrivingTestQuestion.getQuestionSelection(ctx)));
 	}
 }
