@@ -142,9 +142,7 @@ public class DrivingTestResult extends Activity {
         stats.setText("Mark: "+correct+"/"+total+"("+percent+"%)");
         TextView time = (TextView)findViewById(R.id.testResultTime);
         
-        // This is the current time when the screen opens, not the test's start time, even when
-        // reviewing.
-        Date d = new Date();
+        Date d = new Date(startedTime);
         time.setText("Date:"+df.format(d));
         ImageView iv = (ImageView)findViewById(R.id.passfailsign);
         // A score passes when correct >= PASSINGMark. The past-test list uses the same threshold.

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.text.SimpleDateFormat;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -160,7 +161,7 @@ public class DrivingTestQuestionTest {
 	}
 
 	@Test
-	public void pastTestsListTheFinishedTestAndOpenItsReview() {
+	public void pastTestsListTheFinishedTestAndOpenItsReview() throws Exception {
 		finish(startTest(), 0, true);
 
 		DrivingTestShowPastTestActivity past = open(R.id.startinfo, DrivingTestShowPastTestActivity.class).get();
@@ -179,6 +180,16 @@ public class DrivingTestQuestionTest {
 		assertEquals("Back", text(result, R.id.tryagainbtn));
 		result.findViewById(R.id.tryagainbtn).performClick();
 		assertTrue(result.isFinishing());
+
+		// a test taken on another day shows that day's date
+		long taken = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2026-03-05 09:30").getTime();
+		DriverTestResultSQLHelper.getInstance(ctx).createTest(taken, 27, 0);
+		past = open(R.id.startinfo, DrivingTestShowPastTestActivity.class).get();
+		list = past.getListView();
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		review = shadowOf(past).getNextStartedActivityForResult().intent;
+		result = Robolectric.buildActivity(DrivingTestResult.class, review).setup().get();
+		assertEquals("Date:2026-03-05 09:30 AM", text(result, R.id.testResultTime));
 	}
 
 	private void chooseMode(int radio) {
