@@ -1,5 +1,6 @@
 package com.ixsarex.world.drivingtest.florida.free;
 
+import static com.ixsarex.world.drivingtest.florida.free.TestApp.hasRoom;
 import static com.ixsarex.world.drivingtest.florida.free.TestApp.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,6 +49,7 @@ public class BrowseAndReviewTest {
 		DrivingTestPickQuestionTypeActivity pick = open(R.id.startquestion, DrivingTestPickQuestionTypeActivity.class).get();
 		ListView sections = pick.getListView();
 		assertEquals(18, sections.getAdapter().getCount());
+		assertTrue(hasRoom(sections));
 		for (int i = 0; i < 18; i++) {
 			View row = sections.getAdapter().getView(i, null, sections);
 			if (((TextView) row).getText().toString().equals(name)) {
@@ -58,6 +60,7 @@ public class BrowseAndReviewTest {
 		DrivingTestShowQuestionByTypeActivity list = Robolectric.buildActivity(DrivingTestShowQuestionByTypeActivity.class,
 				shadowOf(pick).getNextStartedActivity()).setup().get();
 		assertEquals(name, ((TextView) list.findViewById(R.id.questionmainpanelTitleText)).getText().toString());
+		assertTrue(hasRoom(list.getListView()));
 		return list;
 	}
 

@@ -2,6 +2,7 @@ package com.ixsarex.world.drivingtest.florida.free;
 
 import static com.ixsarex.world.drivingtest.florida.free.TestApp.answer;
 import static com.ixsarex.world.drivingtest.florida.free.TestApp.finish;
+import static com.ixsarex.world.drivingtest.florida.free.TestApp.hasRoom;
 import static com.ixsarex.world.drivingtest.florida.free.TestApp.next;
 import static com.ixsarex.world.drivingtest.florida.free.TestApp.open;
 import static org.junit.Assert.assertEquals;
@@ -140,6 +141,7 @@ public class DrivingTestQuestionTest {
 		assertEquals(R.drawable.pass, shadowOf(sign.getDrawable()).getCreatedFromResId());
 		LinearLayout rows = (LinearLayout) result.findViewById(R.id.testresultmainpanelDetail);
 		assertEquals(30, rows.getChildCount());
+		assertTrue(hasRoom(rows));
 		ImageView firstRowSign = (ImageView) rows.getChildAt(0).findViewById(R.id.questionAnswerHeadingCorrectSign);
 		assertEquals(R.drawable.x, shadowOf(firstRowSign.getDrawable()).getCreatedFromResId());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -167,6 +169,7 @@ public class DrivingTestQuestionTest {
 		DrivingTestShowPastTestActivity past = open(R.id.startinfo, DrivingTestShowPastTestActivity.class).get();
 		ListView list = past.getListView();
 		assertEquals(1, list.getAdapter().getCount());
+		assertTrue(hasRoom(list));
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("Test #1", ((TextView) row.findViewById(R.id.testTitle)).getText().toString());
 		assertEquals("30/30 (100.00%)", ((TextView) row.findViewById(R.id.testResultStats)).getText().toString());

@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 
 import java.lang.reflect.Field;
 
@@ -50,6 +52,12 @@ final class TestApp {
 		assertTrue(dialog.isShowing());
 		dialog.getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lays out the screens that show, and tells whether the view has room on its screen. */
+	static boolean hasRoom(View view) {
+		shadowOf(Looper.getMainLooper()).idle();
+		return view.getGlobalVisibleRect(new Rect());
 	}
 
 	static void next(DrivingTestQuestion test) {

@@ -1,11 +1,11 @@
 // Stand-in for the ad SDK's banner view: there is no ad network here, so a load only reports
-// failure to the listener and the view stays empty.
+// failure to the listener and the view stays empty: a container with nothing in it, taking no room.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 	private AdListener listener;
 
 	public AdView(Context context) {
