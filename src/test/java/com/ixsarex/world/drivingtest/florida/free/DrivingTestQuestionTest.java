@@ -93,6 +93,7 @@ public class DrivingTestQuestionTest {
 
 			boolean right = n % 2 == 0;
 			answer(test, n, right);
+			assertTrue(hasRoom(test.findViewById(R.id.nextquestion)));
 			TextView verdict = (TextView) test.findViewById(R.id.correctAnswer);
 			assertEquals((right ? "Yes, you're right! The answer is:\n" : "No, the correct answer is:\n")
 					+ item.getCorrectAnswer(), verdict.getText().toString());
