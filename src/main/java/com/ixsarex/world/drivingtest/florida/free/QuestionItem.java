@@ -30,7 +30,6 @@ public class QuestionItem {
 
 	public void backupTime() {
 		timespendpirorStarted = (System.currentTimeMillis() - startTime) + timespendpirorStarted;
-		timespendpirorStarted = 0;
 		startTime = 0;
 		
 	}

@@ -111,6 +111,16 @@ public class DrivingTestQuestionTest {
 	}
 
 	@Test
+	public void aQuestionTimedAcrossAPauseKeepsTheTimeBeforeIt() {
+		QuestionItem item = new QuestionItem();
+		item.startTime = System.currentTimeMillis() - 5000;
+		item.backupTime();
+		item.startRecordQuestionTime();
+		item.calculateTimeSpend();
+		assertTrue(String.valueOf(item.endTime), item.endTime >= 5000);
+	}
+
+	@Test
 	public void resumeGoesOnAtTheNextQuestion() {
 		DrivingTestQuestion test = startTest();
 		Set<Integer> ids = ids(DrivingTestQuestion.getQuestionSelection(ctx));
