@@ -78,6 +78,14 @@ public class DrivingTestQuestion extends Activity implements View.OnClickListene
 		}
 		
 		DriverTestMode mode = DrivingTestActivity.getTestMode(this);
+		// A mode with too few questions for one test (after a history reset, say) falls back to
+		// Random, as DrivingTestResult does, so that the loop below can end.
+		DriverTestTableQuestionSQLHelper bank = DriverTestTableQuestionSQLHelper.getIntance(ctx);
+		if ((mode == DriverTestMode.NotAttempted && bank.getNonAttemptedQuestionCount(ctx) < Constants.QUESTION_PER_TEST)
+				|| (mode == DriverTestMode.Incorrect && bank.getIncorrectQuestionCount() < Constants.QUESTION_PER_TEST)) {
+			mode = DriverTestMode.Random;
+			DrivingTestActivity.setDriveringTestMode(this, mode);
+		}
 		// The loop ends only once QUESTION_PER_TEST distinct ids pass the mode filter. In
 		// NotAttempted and Incorrect modes, every draw reads a question from the database.
 		while (set.size() < Constants.QUESTION_PER_TEST) {

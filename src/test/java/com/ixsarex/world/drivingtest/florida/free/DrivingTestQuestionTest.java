@@ -47,7 +47,7 @@ public class DrivingTestQuestionTest {
 	}
 
 	private DrivingTestQuestion startTest() {
-		DrivingTestQuestion test = open(R.id.starttest, DrivingTestQuestion.class).get();
+		DrivingTestQuestion test = TestApp.startTest();
 		bank = DriverTestTableQuestionSQLHelper.getIntance(ctx);
 		return test;
 	}
@@ -247,21 +247,7 @@ public class DrivingTestQuestionTest {
 				left.add(id);
 			}
 		}
-		// a draw that cannot be filled never ends: cut it short after half a minute, so that this fails
-		Thread cut = new Thread(() -> {
-			try {
-				Thread.sleep(30000);
-				Constants.QUESTION_PER_TEST = 0;
-			} catch (InterruptedException done) {
-			}
-		});
-		cut.start();
-		try {
-			startTest();
-		} finally {
-			cut.interrupt();
-			Constants.QUESTION_PER_TEST = 30;
-		}
+		startTest();
 		assertEquals(left, ids(DrivingTestQuestion.getQuestionSelection(ctx)));
 	}
 }

@@ -79,11 +79,17 @@ public class DrivingTestSettingTest {
 
 		DrivingTestSetting settings = openSettings();
 		assertShows(settings, 0, 30, 20, DriverTestMode.Random);
+		settings.findViewById(R.id.radio_incorrect).performClick();
 		settings.findViewById(R.id.resethistorybtn).performClick();
-		assertShows(settings, 0, 0, 50, DriverTestMode.Random);
+		assertShows(settings, 0, 0, 50, DriverTestMode.Incorrect);
 		assertTrue(DriverTestResultSQLHelper.getInstance(ctx).getTestResult().isEmpty());
 		assertEquals(0, DriverTestPerQuestionResultSQLHelper.getInstance(ctx).getTestResultAnswer(finished, ctx)[0]);
 		assertFalse(ctx.getSharedPreferences(Constants.PREFS_NAME, 0).contains("DrivingTest_Session"));
+
+		// no question is left incorrect: the next test is drawn at random
+		DrivingTestQuestion test = TestApp.startTest();
+		assertEquals(DriverTestMode.Random, DrivingTestActivity.getTestMode(ctx));
+		assertEquals("Q:1/30", ((TextView) test.findViewById(R.id.questionProgressText)).getText().toString());
 	}
 
 	private static Intent email(DrivingTestSetting settings, int button) {

@@ -38,6 +38,24 @@ final class TestApp {
 		return Robolectric.buildActivity(screen, shadowOf(menu).getNextStartedActivity()).setup();
 	}
 
+	/** Starts a test from the menu; a draw that cannot be filled never ends, so it is cut short after half a minute. */
+	static DrivingTestQuestion startTest() {
+		Thread cut = new Thread(() -> {
+			try {
+				Thread.sleep(30000);
+				Constants.QUESTION_PER_TEST = 0;
+			} catch (InterruptedException done) {
+			}
+		});
+		cut.start();
+		try {
+			return open(R.id.starttest, DrivingTestQuestion.class).get();
+		} finally {
+			cut.interrupt();
+			Constants.QUESTION_PER_TEST = 30;
+		}
+	}
+
 	/** Taps the right option of question n (from 0), or a wrong one among a and b, and returns it. */
 	static QuestionItem answer(DrivingTestQuestion test, int n, boolean right) {
 		QuestionItem item = DrivingTestQuestion.getQuestionSelection(test)[n];
