@@ -119,6 +119,8 @@ public class DrivingTestQuestion extends Activity implements View.OnClickListene
 			// ids 5, 9 and 12 become "0"=5, "1"=9 and "2"=12. loadTestInProgress reads them back
 			// by the same keys.
 			editor.putInt(Integer.toString(count), qIdx);
+			// An answer left from an earlier set would be counted against this one on resume.
+			editor.remove("Ans" + count);
 			count++;
 		}
 		startTime = new Date().getTime();

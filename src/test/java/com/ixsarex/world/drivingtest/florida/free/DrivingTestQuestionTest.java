@@ -134,6 +134,21 @@ public class DrivingTestQuestionTest {
 		answer(test, 1, false);
 		assertEquals("1", text(test, R.id.correctCount));
 		assertEquals("1", text(test, R.id.wrongCount));
+
+		// left after the last answer, before Next: a new test starts, and it resumes in its turn
+		for (int n = 2; n < 30; n++) {
+			next(test);
+			answer(test, n, true);
+		}
+		test.findViewById(R.id.homebtn).performClick();
+		test = startTest();
+		assertEquals("Q:1/30", text(test, R.id.questionProgressText));
+		answer(test, 0, false);
+		test.findViewById(R.id.homebtn).performClick();
+		test = startTest();
+		assertEquals("Q:2/30", text(test, R.id.questionProgressText));
+		answer(test, 1, true);
+		assertEquals("1", text(test, R.id.wrongCount));
 	}
 
 	@Test
