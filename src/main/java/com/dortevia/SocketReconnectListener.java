@@ -1,6 +1,8 @@
 package com.dortevia;
 
-class SocketReconnectListener implements dog {
+import io.socket.emitter.Emitter;
+
+class SocketReconnectListener implements Emitter.Listener {
     final ki owner;
 
     SocketReconnectListener(ki owner) {
@@ -10,7 +12,7 @@ class SocketReconnectListener implements dog {
     /**
      * The message goes to mr.bobcat only when mr.donkey() returns true. args is never read.
      */
-    public void albatross(Object... args) {
+    public void call(Object... args) {
         if (mr.donkey()) {
             mr.bobcat("socketio reconnect failed");
         }

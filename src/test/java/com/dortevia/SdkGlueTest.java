@@ -43,11 +43,11 @@ public class SdkGlueTest {
 	@Test
 	public void socketReconnectListenerLogsOnlyWhenLoggingIsOn() {
 		SocketReconnectListener listener = new SocketReconnectListener(new ki());
-		listener.albatross();
+		listener.call();
 		assertEquals(0, ShadowLog.getLogsForTag(mr.TAG).size());
 
 		ShadowLog.setLoggable(mr.TAG, Log.DEBUG);
-		listener.albatross();
+		listener.call();
 		assertEquals("socketio reconnect failed", ShadowLog.getLogsForTag(mr.TAG).get(0).msg);
 	}
 }
