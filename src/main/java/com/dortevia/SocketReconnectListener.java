@@ -10,11 +10,11 @@ class SocketReconnectListener implements Emitter.Listener {
     }
 
     /**
-     * The message goes to mr.bobcat only when mr.donkey() returns true. args is never read.
+     * The message goes to mr.log only when mr.isLoggingEnabled() returns true. args is never read.
      */
     public void call(Object... args) {
-        if (mr.donkey()) {
-            mr.bobcat("socketio reconnect failed");
+        if (mr.isLoggingEnabled()) {
+            mr.log("socketio reconnect failed");
         }
     }
 }

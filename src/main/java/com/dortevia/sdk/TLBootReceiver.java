@@ -12,8 +12,8 @@ public class TLBootReceiver extends WakefulBroadcastReceiver {
     public void onReceive(final Context context, final Intent intent) {
 
         // The receiver and the boot intent are wrapped in a cs and handed to
-        // hw.albatross_3().antelope.
-        hw.albatross_3().antelope(new cs(this, intent));
+        // hw.getInstance().execute.
+        hw.getInstance().execute(new cs(this, intent));
 
     }
 

@@ -20,7 +20,7 @@ public class TLGcmIntentService extends IntentService {
     @Override
     protected void onHandleIntent(final Intent intent) {
         // The intent and this service are passed to db. The work is then handed to
-        // hw.albatross_3().antelope.
-        hw.albatross_3().antelope(new db(this, intent, this));
+        // hw.getInstance().execute.
+        hw.getInstance().execute(new db(this, intent, this));
     }
 }

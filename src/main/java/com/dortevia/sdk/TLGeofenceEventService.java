@@ -20,7 +20,7 @@ public class TLGeofenceEventService extends IntentService {
     @Override
     protected void onHandleIntent(final Intent intent) {
         // Each geofence intent is wrapped in a dd together with this service and then handed on.
-        hw.albatross_3().antelope(new dd(this, intent));
+        hw.getInstance().execute(new dd(this, intent));
     }
 
 }

@@ -4,11 +4,11 @@ package com.dortevia;
 public class hw {
 	private static final hw instance = new hw();
 
-	public static hw albatross_3() {
+	public static hw getInstance() {
 		return instance;
 	}
 
-	public void antelope(Runnable work) {
+	public void execute(Runnable work) {
 		work.run();
 	}
 }

@@ -7,11 +7,11 @@ import android.util.Log;
 public class mr {
 	public static final String TAG = "Dortevia";
 
-	public static boolean donkey() {
+	public static boolean isLoggingEnabled() {
 		return Log.isLoggable(TAG, Log.DEBUG);
 	}
 
-	public static void bobcat(String message) {
+	public static void log(String message) {
 		Log.d(TAG, message);
 	}
 }
