@@ -63,10 +63,10 @@ public class DrivingTestActivity extends Activity implements View.OnClickListene
 		SharedPreferences mPrefs = context.getSharedPreferences(Constants.PREFS_NAME, 0);
 		SharedPreferences.Editor temp = mPrefs.edit();
 		testPerformed_++;
-		temp.putInt("DrivingTest_NumberOfTestDone", testPerformed_);
+		temp.putInt(Constants.DrivingTestQuestionNumberOfTestDone, testPerformed_);
 		// commit writes synchronously, so the new count is on disk before the check below.
 		temp.commit();
-		if(testPerformed_>=4)
+		if(testPerformed_>=Constants.DrivingTestAskReviewInterval)
 		{
 			if(!Constants.isReviewed(context))
 				return true;
@@ -87,7 +87,7 @@ public class DrivingTestActivity extends Activity implements View.OnClickListene
 		SharedPreferences mPrefs = ctx.getSharedPreferences(Constants.PREFS_NAME, 0);
 		// When nothing has been stored yet, R.id.radio_random is the value handed to
 		// DriverTestMode.toEnum.
-		int value = mPrefs.getInt("DrivingTest_QuestionSelectionMode", R.id.radio_random);
+		int value = mPrefs.getInt(Constants.DrivingTestQuestionSelectionMode, R.id.radio_random);
 		return DriverTestMode.toEnum(value);
 	}
 
@@ -95,7 +95,7 @@ public class DrivingTestActivity extends Activity implements View.OnClickListene
 		SharedPreferences mPrefs = ctx.getSharedPreferences(Constants.PREFS_NAME, 0);
 		SharedPreferences.Editor temp = mPrefs.edit();
 		
-		temp.putInt("DrivingTest_QuestionSelectionMode", tdm.getIndex());
+		temp.putInt(Constants.DrivingTestQuestionSelectionMode, tdm.getIndex());
 		temp.commit();
 	}
 
@@ -107,7 +107,7 @@ public class DrivingTestActivity extends Activity implements View.OnClickListene
 		
 		super.onCreate(savedInstanceState);
 		getSharedPreferences(Constants.PREFS_NAME, 0);
-		testPerformed_ = getSharedPreferences(Constants.PREFS_NAME, 0).getInt("DrivingTest_NumberOfTestDone", 0);
+		testPerformed_ = getSharedPreferences(Constants.PREFS_NAME, 0).getInt(Constants.DrivingTestQuestionNumberOfTestDone, 0);
 		// requestWindowFeature must come before setContentView, or Android throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.main);

@@ -48,8 +48,8 @@ public class DrivingTestPickQuestionTypeActivity extends ListActivity {
 				Intent intent = new Intent(DrivingTestPickQuestionTypeActivity.this, DrivingTestShowQuestionByTypeActivity.class);
 				intent.setAction("haha");
 				// The cast assumes the item layout's root is a TextView. The shown section name is
-				// passed on as "Question_Type", so it must match the stored names exactly.
-				intent.putExtra("Question_Type",((TextView) view).getText());
+				// passed on as Constants.QUESTION_TYPE, so it must match the stored names exactly.
+				intent.putExtra(Constants.QUESTION_TYPE,((TextView) view).getText());
 				startActivity(intent);
 
 				Toast.makeText(getApplicationContext(), ((TextView) view).getText(), Toast.LENGTH_SHORT).show();

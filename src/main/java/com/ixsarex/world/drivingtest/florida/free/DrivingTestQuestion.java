@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -111,7 +112,7 @@ public class DrivingTestQuestion extends Activity implements View.OnClickListene
 		SharedPreferences mPrefs = getSharedPreferences(Constants.PREFS_NAME, 0);
 		SharedPreferences.Editor editor = mPrefs.edit();
 
-		editor.putBoolean("DrivingTest_Session", true);
+		editor.putBoolean(Constants.DrivingTestSession, true);
 		while (iter.hasNext()) {
 			int qIdx = iter.next();
 			questionSelection[count] = DriverTestTableQuestionSQLHelper.getIntance(ctx).getQuestion(ctx, qIdx);
@@ -124,7 +125,7 @@ public class DrivingTestQuestion extends Activity implements View.OnClickListene
 			count++;
 		}
 		startTime = new Date().getTime();
-		editor.putLong("DrivingTest_Start_time", startTime);
+		editor.putLong(Constants.DrivingTestStartTime, startTime);
 		
 		editor.commit();
 		// This is -1 because displayQuqestion increments before reading, so the first shown slot
@@ -150,7 +151,7 @@ public class DrivingTestQuestion extends Activity implements View.OnClickListene
 		SharedPreferences mPrefs = ctx.getSharedPreferences(Constants.PREFS_NAME, 0);
 		int size = DriverTestTableQuestionSQLHelper.getIntance(ctx).getQuestionSize();
 		SharedPreferences.Editor editor = mPrefs.edit();
-		editor.remove("DrivingTest_Session");
+		editor.remove(Constants.DrivingTestSession);
 		int count = 0;
 		// This clears slot and answer keys for every question id count in the database, not just
 		// one test's worth.
@@ -165,7 +166,7 @@ public class DrivingTestQuestion extends Activity implements View.OnClickListene
 		SharedPreferences mPrefs = ctx.getSharedPreferences(Constants.PREFS_NAME, 0);
 		int size = Constants.QUESTION_PER_TEST;
 		SharedPreferences.Editor editor = mPrefs.edit();
-		editor.remove("DrivingTest_Session");
+		editor.remove(Constants.DrivingTestSession);
 		int count = 0;
 		// This clears only the QUESTION_PER_TEST slot and answer keys.
 		while (count < size) {
@@ -203,7 +204,7 @@ public class DrivingTestQuestion extends Activity implements View.OnClickListene
 
 		Context ctx = getApplicationContext();
 
-		if (mPrefs.contains("DrivingTest_Session")) {
+		if (mPrefs.contains(Constants.DrivingTestSession)) {
 			// A saved session whose slots cannot all be loaded is replaced by a fresh set.
 			if (!loadTestInProgress(ctx)) {
 				createQuesionSet();
@@ -225,7 +226,7 @@ public class DrivingTestQuestion extends Activity implements View.OnClickListene
 						questIdx = i;
 					}
 				}
-				startTime = mPrefs.getLong("DrivingTest_Start_time", 0);
+				startTime = mPrefs.getLong(Constants.DrivingTestStartTime, 0);
 			} catch (Exception exp) {
 				
 			}
@@ -257,7 +258,7 @@ public class DrivingTestQuestion extends Activity implements View.OnClickListene
 		this.isShowingAnswerNow = true;
 		
 		
-		answerBtn = new Button[4];
+		answerBtn = new Button[Constants.ANSWER_COUNT];
 		int count = 0;
 		Button answerBtn1 = (Button)answerPanel.findViewById(R.id.answer1);
 		answerBtn[count++] = answerBtn1;			
@@ -299,7 +300,7 @@ public class DrivingTestQuestion extends Activity implements View.OnClickListene
 		tv = (TextView) resultPanel.findViewById(R.id.questionSectionTitle);
 		DrivingTestActivity.changeFontForWidget(font, tv);
 		nextQuestionButton = (Button) resultPanel.findViewById(R.id.nextquestion);
-		DrivingTestActivity.changeFontForWidget(font, nextQuestionButton, 17);
+		DrivingTestActivity.changeFontForWidget(font, nextQuestionButton, Gravity.CENTER);
 		nextQuestionButton.setOnClickListener(this);
 
 		correctCountTxt = (TextView) resultPanel.findViewById(R.id.correctCount);
@@ -513,7 +514,7 @@ public class DrivingTestQuestion extends Activity implements View.OnClickListene
 		        	showResultSummary();
 		        }
 		        Log.e("ANALYTICS", "written");
-		        DrivingTestActivity.sendTaplyticData("Test_Written");
+		        DrivingTestActivity.sendTaplyticData(DrivingTestActivity.ANALYTICS_TEST_WRITTEN);
 			} else {
 				showAnswerPanel();
 				displayQuqestion();
@@ -552,7 +553,7 @@ public class DrivingTestQuestion extends Activity implements View.OnClickListene
 		intent.setAction("haha");
 		intent.putExtra(Constants.CORRECT_ANSWER_COUNT, correctCount);
 		intent.putExtra(Constants.WRONG_ANSWER_COUNT, wrongCount);
-		intent.putExtra("DrivingTest_CREATEDTIME", startTime);
+		intent.putExtra(Constants.TEST_START_TIME, startTime);
 		
 		// The flag keeps the result row to one per question set, even if the summary is shown more
 		// than once. The duration is in milliseconds since startTime.
@@ -563,12 +564,11 @@ public class DrivingTestQuestion extends Activity implements View.OnClickListene
 			isCreatTestResult = true;
 		}
 
-		// 89 matches SHOW_RESULT_CODE, which onActivityResult checks.
-		startActivityForResult(intent, 89);		
+		startActivityForResult(intent, SHOW_RESULT_CODE);		
 	}
 	public int getButtonIndex(View v) {
 		// This returns 1..4 for the answer buttons and -1 for any other view.
-		for (int i = 0; i < 4;i ++) {
+		for (int i = 0; i < Constants.ANSWER_COUNT;i ++) {
 			if (v == (View) answerBtn[i]) {
 				return i + 1;
 			}

@@ -49,14 +49,14 @@ public class DrivingTestResult extends Activity {
         Intent i = getIntent();
         // The start time keys the per-question rows saved below and reloaded in review mode.
         // Extras must be present, since getExtras() is dereferenced directly.
-        final long startedTime = i.getExtras().getLong("DrivingTest_CREATEDTIME");
+        final long startedTime = i.getExtras().getLong(Constants.TEST_START_TIME);
         
         QuestionItem[] questionSelection;
         
         Typeface font = Typeface.createFromAsset(getAssets(),"helvetica.ttf");
         int[] answers;  //saved answer for each question of the selection, used to display correct/wrong answers
         // A missing review flag reads as false, so the screen treats the test as newly finished.
-        if(!i.getExtras().getBoolean("DrivingTest_ReviewTest")){ 
+        if(!i.getExtras().getBoolean(Constants.REVIEW_TEST)){ 
 
 	        setContentView(R.layout.testresult);
 	        TextView titleTV = (TextView)findViewById(R.id.questionmainpanelTitleText);
@@ -73,9 +73,8 @@ public class DrivingTestResult extends Activity {
 	            @Override
 	            public void onClick(final View v) {
 	                    
-	              // -1 is Activity.RESULT_OK. No data is attached, so the caller sees no try-again
-	              // extra.
-	              setResult(-1, null);
+	              // No data is attached, so the caller sees no try-again extra.
+	              setResult(RESULT_OK, null);
 	              finish();
 	            } 
 	        }); 
@@ -95,7 +94,7 @@ public class DrivingTestResult extends Activity {
 	                     
 	            	 // Returns RESULT_OK with the try-again extra set to true. The review branch's
 	            	 // Back button sends the same result.
-	            	 setResult(-1, new Intent().setAction("haha").putExtra(Constants.TestResult_TryAgain_Intent, true));
+	            	 setResult(RESULT_OK, new Intent().setAction("haha").putExtra(Constants.TestResult_TryAgain_Intent, true));
 	            	 finish();
 	             }
 	         });
@@ -121,7 +120,7 @@ public class DrivingTestResult extends Activity {
 	             @Override
 	             public void onClick(final View v) {
 	                     
-	            	 setResult(-1, new Intent().setAction("haha").putExtra(Constants.TestResult_TryAgain_Intent, true));
+	            	 setResult(RESULT_OK, new Intent().setAction("haha").putExtra(Constants.TestResult_TryAgain_Intent, true));
 	            	 finish();
 	             }
 	         });
@@ -183,7 +182,7 @@ public class DrivingTestResult extends Activity {
 	        v1.addView(answerView);
         }
         //newly finished test, not a review of a past one
-        if(!i.getExtras().getBoolean("DrivingTest_ReviewTest")){
+        if(!i.getExtras().getBoolean(Constants.REVIEW_TEST)){
 	        // Saved only for a new test, under startedTime, so that a later review can reload it.
 	        DriverTestPerQuestionResultSQLHelper.getInstance(getApplicationContext()).saveData(questionSelection, answers, startedTime);
 	        //remove this set from database for an on going test

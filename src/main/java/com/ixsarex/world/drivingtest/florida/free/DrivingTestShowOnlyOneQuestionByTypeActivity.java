@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 /**
- * Shows one question, looked up by the "QuestionId" extra, with all its options and the correct
+ * Shows one question, looked up by the Constants.QUESTION_ID extra, with all its options and the correct
  * one marked.
  */
 public class DrivingTestShowOnlyOneQuestionByTypeActivity extends Activity{
@@ -29,7 +29,7 @@ public class DrivingTestShowOnlyOneQuestionByTypeActivity extends Activity{
 		 
 		 Intent intent =getIntent();
 		 if(intent!=null){
-	    	int answerId=intent.getExtras().getInt("QuestionId",-1);
+	    	int answerId=intent.getExtras().getInt(Constants.QUESTION_ID,-1);
 	    	
 	    	// -1 means the extra is absent. In that case nothing is shown, but the home button
 	    	// still works.

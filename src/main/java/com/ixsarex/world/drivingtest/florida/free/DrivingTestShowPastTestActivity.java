@@ -78,14 +78,14 @@ public class DrivingTestShowPastTestActivity extends	ListActivity {
 				intent.setAction("haha");
 				
 				//indicate we are review past test
-				intent.putExtra("DrivingTest_ReviewTest", true);
+				intent.putExtra(Constants.REVIEW_TEST, true);
 				  
 				
 				intent.putExtra(Constants.CORRECT_ANSWER_COUNT,item.getCorrectCount());
 				// For example, 20 per test with 17 correct gives 3 wrong.
 				intent.putExtra(Constants.WRONG_ANSWER_COUNT,Constants.QUESTION_PER_TEST-item.getCorrectCount());
 				// This start time is the key used to reload the per-question results.
-				intent.putExtra("DrivingTest_CREATEDTIME", item.getCreatedTimeLong());
+				intent.putExtra(Constants.TEST_START_TIME, item.getCreatedTimeLong());
 				
 				DrivingTestShowPastTestActivity.this.startActivityForResult(intent, SHOW_RESULT_CODE);
 				

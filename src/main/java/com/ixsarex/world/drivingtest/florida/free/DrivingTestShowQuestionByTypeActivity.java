@@ -44,9 +44,9 @@ public class DrivingTestShowQuestionByTypeActivity extends ListActivity {
 		questionHeight = Constants.getQuestionHeight(getWindowManager().getDefaultDisplay().getHeight());
 		
 
-		// The starting intent must carry a "Question_Type" extra. Without any extras getExtras()
+		// The starting intent must carry a Constants.QUESTION_TYPE extra. Without any extras getExtras()
 		// returns null and this line throws.
-		String type = intent.getExtras().getString("Question_Type");
+		String type = intent.getExtras().getString(Constants.QUESTION_TYPE);
 
 		questionSet = db.getQuestions(type);
 
@@ -88,7 +88,7 @@ public class DrivingTestShowQuestionByTypeActivity extends ListActivity {
 					Intent intent = new Intent(
 							DrivingTestShowQuestionByTypeActivity.this,
 							DrivingTestShowOnlyOneQuestionByTypeActivity.class);
-					intent.putExtra("QuestionId", item.id);
+					intent.putExtra(Constants.QUESTION_ID, item.id);
 					startActivity(intent);
 				}else{
 					Constants.createReviewDialog(DrivingTestShowQuestionByTypeActivity.this).show();
