@@ -81,7 +81,7 @@ public class DrivingTestActivity extends Activity implements View.OnClickListene
 			Log.e("Citizenship analytics", e.getMessage());
 		}
 		// Each call logs one occurrence of key with the value 1.
-		Dortevia.logEvent(key, Integer.valueOf(1));
+		Dortevia.logEvent(key, 1);
 	}
 	public static DriverTestMode getTestMode(Context ctx){
 		SharedPreferences mPrefs = ctx.getSharedPreferences(Constants.PREFS_NAME, 0);
@@ -106,7 +106,6 @@ public class DrivingTestActivity extends Activity implements View.OnClickListene
 		Context context = getApplicationContext();
 		
 		super.onCreate(savedInstanceState);
-		getSharedPreferences(Constants.PREFS_NAME, 0);
 		testPerformed_ = getSharedPreferences(Constants.PREFS_NAME, 0).getInt(Constants.DrivingTestQuestionNumberOfTestDone, 0);
 		// requestWindowFeature must come before setContentView, or Android throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -198,15 +198,12 @@ public class DrivingTestQuestion extends Activity implements View.OnClickListene
 	    });
 		requestNewInterstitial();
 		SharedPreferences mPrefs = getSharedPreferences(Constants.PREFS_NAME, 0);
-		mPrefs = getSharedPreferences(Constants.PREFS_NAME, 0);
 		Context context = getApplicationContext();
 		DriverTestTableQuestionSQLHelper db = DriverTestTableQuestionSQLHelper.getIntance(context);
 
-		Context ctx = getApplicationContext();
-
 		if (mPrefs.contains(Constants.DrivingTestSession)) {
 			// A saved session whose slots cannot all be loaded is replaced by a fresh set.
-			if (!loadTestInProgress(ctx)) {
+			if (!loadTestInProgress(context)) {
 				createQuesionSet();
 			}
 			try {
@@ -494,7 +491,6 @@ public class DrivingTestQuestion extends Activity implements View.OnClickListene
 				showQuestionImage(item);
 			}
 		}
-		return;
 	}
 	
 	@Override
@@ -569,7 +565,7 @@ public class DrivingTestQuestion extends Activity implements View.OnClickListene
 	public int getButtonIndex(View v) {
 		// This returns 1..4 for the answer buttons and -1 for any other view.
 		for (int i = 0; i < Constants.ANSWER_COUNT;i ++) {
-			if (v == (View) answerBtn[i]) {
+			if (v == answerBtn[i]) {
 				return i + 1;
 			}
 		}
