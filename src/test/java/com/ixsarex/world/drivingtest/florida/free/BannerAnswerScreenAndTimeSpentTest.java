@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class SmallJobsTest {
+public class BannerAnswerScreenAndTimeSpentTest {
 
 	@Before
 	public void freshApp() throws Exception {
